@@ -50,7 +50,7 @@ public class Singleton extends Application {
 	 * Play order indexed by actualLevel. Each CheckPoint entry marks a restart point, so its
 	 * position determines where prepareCheckPoint rewinds to.
 	 */
-	private Class<?>[] levels = new Class<?>[]{Level1.class,Level2.class,Level3.class,Level4.class,Level5.class,CheckPoint.class,Level6.class,Level7.class,Level8.class,Level9.class,Level10.class,CheckPoint.class,Level11.class,Level13.class,Level14.class,Level15.class,Level16.class,CheckPoint.class,Level17.class,Level18.class,Level19.class,Level20.class,Level21.class,CheckPoint.class,Level22.class,Level23.class,Level24.class,Level25.class,Level26.class,CheckPoint.class,Level27.class,Level28.class,Level29.class,Level30.class,Level31.class,CheckPoint.class,Level33.class,Level34.class,Level35.class,Level36.class,Level38.class,CheckPoint.class,Level39.class,Level40.class,Level42.class,Level43.class,Level44.class,CheckPoint.class,Level47.class,Level48.class,Level49.class,Level50.class,Level55.class,CheckPoint.class,Level57.class,Level58.class,Level56.class,Level60.class,Level62.class,CheckPoint.class,Level63.class,Level66.class,Level67.class,Level68.class,Level76.class,CheckPoint.class,Level77.class,Level37.class,Level78.class,Level41.class,Level45.class,CheckPoint.class,Level46.class,Level51.class,Level52.class,Level53.class,Level54.class,CheckPoint.class,Level61.class,Level64.class,Level69.class,Level70.class,Level71.class,CheckPoint.class,Level72.class,Level73.class,Level74.class,Level75.class,Level79.class,CheckPoint.class,Level12.class,Level32.class,Level59.class,Level65.class,Level80.class,EndGame.class,Level12.class,Level32.class,Level59.class,Level64.class,Level65.class,EndGame.class};
+	private Class<?>[] levels = new Class<?>[]{Level8.class,Level9.class,CheckPoint.class,Level60.class,Level62.class,CheckPoint.class,Level63.class,Level66.class,Level67.class,Level68.class,CheckPoint.class,Level77.class,Level78.class,CheckPoint.class,Level61.class,Level64.class,CheckPoint.class,Level79.class,CheckPoint.class,Level65.class,Level80.class,EndGame.class,Level64.class,Level65.class,EndGame.class};
 	
 	@Override
 	public void onCreate() {
@@ -338,7 +338,7 @@ public class Singleton extends Application {
 	
 	/**
 	 * Counts CheckPoint entries from index 0 through actualLevel inclusive, e.g. actualLevel 5
-	 * gives 1.
+	 * gives 2.
 	 */
 	public int getCheckpointNumber() {
 		int number = 0;
