@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.android.vending.billing.BillingService;
 import com.facebook.android.DialogError;
 import com.facebook.android.Facebook;
 import com.facebook.android.FacebookError;
@@ -266,7 +267,13 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public void buyInApp(View view){
-		
+		// Ads go away only once the store reports the purchase as completed.
+		BillingService.requestPurchase(this, "remove_ads", new BillingService.PurchaseListener() {
+			public void onPurchaseFinished(String productId, boolean purchased) {
+				if (purchased)
+					((Singleton)getApplication()).buy();
+			}
+		});
 	}
 
 	public void goToMain(View view){

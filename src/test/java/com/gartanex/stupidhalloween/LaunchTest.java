@@ -1,28 +1,33 @@
 package com.gartanex.stupidhalloween;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends GameTestCase {
 
 	@Test
 	public void launcherOpensTheMainMenuWithTheStoredIQ() {
-		Singleton app = (Singleton) RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("StupidHalloween", 0).edit().putFloat("score", 42.5f).putBoolean("sfxActivated", false).commit();
+		app.onCreate();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Main main = (Main) Robolectric.buildActivity(Main.class, launch).setup().get();
+		Robolectric.buildActivity(Main.class, launch).setup();
+
 		TextView iq = (TextView) main.findViewById(R.id.main_menu_iq_number);
-		assertEquals(app.getScore(), iq.getText().toString());
+		assertEquals(String.format("%.2f", 42.5f), iq.getText().toString());
 		assertSame(app.getTf(), iq.getTypeface());
+		assertSame(app.getTf(), ((TextView) main.findViewById(R.id.main_menu_text_title1)).getTypeface());
+		assertSame(app.getTf(), ((TextView) main.findViewById(R.id.main_menu_text_title2)).getTypeface());
+		assertFalse(app.isSfxActivated());
+		assertEquals(2, logs("Heyzap").size());
+		assertEquals(1, logs("Pontiflex").size());
+		assertEquals(2, logs("Airpush").size());
 	}
 }
