@@ -34,6 +34,8 @@ import com.android.vending.billing.BillingService;
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestCase {
 
+	static final String MARKET = "http://market.android.com/details?id=com.gartanex.stupidhalloween";
+
 	Singleton app;
 	final List<MediaPlayer> players = new ArrayList<>();
 

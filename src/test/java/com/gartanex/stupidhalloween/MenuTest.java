@@ -21,8 +21,6 @@ import com.android.vending.billing.BillingService;
 /** The main menu, the options and what runs beside them. */
 public class MenuTest extends GameTestCase {
 
-	private static final String MARKET = "http://market.android.com/details?id=com.gartanex.stupidhalloween";
-
 	private SharedPreferences saved() {
 		return app.getSharedPreferences("StupidHalloween", 0);
 	}
