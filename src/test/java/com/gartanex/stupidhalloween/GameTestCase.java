@@ -137,6 +137,14 @@ public abstract class GameTestCase {
 		event.recycle();
 	}
 
+	/** Drags a view, then moves once more where it ended, after the level has laid out the first move. */
+	void drag(View view, float fromX, float fromY, float toX, float toY) {
+		touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
+		touch(view, MotionEvent.ACTION_MOVE, toX, toY);
+		idle();
+		touch(view, MotionEvent.ACTION_MOVE, toX, toY);
+	}
+
 	/** Sends a reading to the listeners the level registered for that sensor. */
 	void sense(Activity level, int type, float... values) {
 		SensorManager sensors = (SensorManager) level.getSystemService(Activity.SENSOR_SERVICE);

@@ -18,6 +18,7 @@ public class LaunchTest extends GameTestCase {
 		app.onCreate();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Main main = (Main) Robolectric.buildActivity(Main.class, launch).setup().get();
+		// A second menu in the same run loads Heyzap and Airpush again but not Pontiflex.
 		Robolectric.buildActivity(Main.class, launch).setup();
 
 		TextView iq = (TextView) main.findViewById(R.id.main_menu_iq_number);

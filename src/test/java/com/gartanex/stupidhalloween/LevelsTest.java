@@ -46,10 +46,7 @@ public class LevelsTest extends GameTestCase {
 		shake(level, 4);
 		View zombie = level.findViewById(R.id.level62_zombie);
 		assertEquals(View.VISIBLE, zombie.getVisibility());
-		touch(zombie, MotionEvent.ACTION_DOWN, 160, 340);
-		touch(zombie, MotionEvent.ACTION_MOVE, 160, 170);
-		idle();
-		touch(zombie, MotionEvent.ACTION_MOVE, 160, 170);
+		drag(zombie, 160, 340, 160, 170);
 		assertEquals(CheckPoint.class, opened(level));
 	}
 
@@ -58,10 +55,7 @@ public class LevelsTest extends GameTestCase {
 		progressAt(6, 0);
 		Level63 level = start(Level63.class);
 		View bats = level.findViewById(R.id.level63_bats);
-		touch(bats, MotionEvent.ACTION_DOWN, 50, 255);
-		touch(bats, MotionEvent.ACTION_MOVE, 230, 255);
-		idle();
-		touch(bats, MotionEvent.ACTION_MOVE, 230, 255);
+		drag(bats, 50, 255, 230, 255);
 		assertEquals(Level66.class, await(level, 1000));
 	}
 
@@ -133,10 +127,7 @@ public class LevelsTest extends GameTestCase {
 		progressAt(17, 0);
 		Level79 level = start(Level79.class);
 		View lid = level.findViewById(R.id.level79_image_boxCover);
-		touch(lid, MotionEvent.ACTION_DOWN, 275, 130);
-		touch(lid, MotionEvent.ACTION_MOVE, 175, 130);
-		idle();
-		touch(lid, MotionEvent.ACTION_MOVE, 175, 130);
+		drag(lid, 275, 130, 175, 130);
 		sense(level, Sensor.TYPE_ORIENTATION, 0, 0, -80);
 		assertEquals(CheckPoint.class, await(level, 3000));
 	}
