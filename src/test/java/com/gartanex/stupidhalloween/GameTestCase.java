@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
@@ -53,9 +54,14 @@ public abstract class GameTestCase {
 		BillingService.setAnswerPaid(false);
 	}
 
+	/** The app's saved preferences. */
+	SharedPreferences saved() {
+		return app.getSharedPreferences("StupidHalloween", 0);
+	}
+
 	/** Saves the progress at the given entry of the levels and reloads it as on a restart. */
 	void progressAt(int level, float iq) {
-		app.getSharedPreferences("StupidHalloween", 0).edit().putInt("actualLevel", level).putFloat("initialIQ", iq)
+		saved().edit().putInt("actualLevel", level).putFloat("initialIQ", iq)
 				.putFloat("actualIQ", iq).putFloat("score", iq).putFloat("lastCheckPointIQ", iq).commit();
 		app.onCreate();
 	}

@@ -14,7 +14,7 @@ public class LaunchTest extends GameTestCase {
 
 	@Test
 	public void launcherOpensTheMainMenuWithTheStoredIQ() {
-		app.getSharedPreferences("StupidHalloween", 0).edit().putFloat("score", 42.5f).putBoolean("sfxActivated", false).commit();
+		saved().edit().putFloat("score", 42.5f).putBoolean("sfxActivated", false).commit();
 		app.onCreate();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Main main = (Main) Robolectric.buildActivity(Main.class, launch).setup().get();

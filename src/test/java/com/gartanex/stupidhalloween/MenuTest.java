@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 
@@ -20,10 +19,6 @@ import com.android.vending.billing.BillingService;
 
 /** The main menu, the options and what runs beside them. */
 public class MenuTest extends GameTestCase {
-
-	private SharedPreferences saved() {
-		return app.getSharedPreferences("StupidHalloween", 0);
-	}
 
 	@Test
 	public void playOpensTheSavedLevel() {
