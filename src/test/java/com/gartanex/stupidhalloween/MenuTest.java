@@ -83,8 +83,7 @@ public class MenuTest extends GameTestCase {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(main.getString(R.string.recomment_us_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals(main.getString(R.string.recomment_us1) + "30.00" + main.getString(R.string.recomment_us2) + MARKET
-				+ main.getString(R.string.recomment_us3), mail.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("I have an IQ of 30.00 in this Halloween game. Try it: " + MARKET, mail.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	/** How many of the three ad networks are still on. */
