@@ -55,7 +55,7 @@ public abstract class BaseActivity extends Activity {
 		Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		switch(display.getOrientation()){
 		case 1: axis1 = SensorManager.AXIS_Y; axis2 = SensorManager.AXIS_MINUS_X; break;
-		case 2: axis2 = SensorManager.AXIS_MINUS_Y; break;
+		case 2: axis1 = SensorManager.AXIS_MINUS_X; axis2 = SensorManager.AXIS_MINUS_Y; break;
 		case 3: axis1 = SensorManager.AXIS_MINUS_Y; axis2 = SensorManager.AXIS_X; break;
 		}
 

@@ -85,13 +85,17 @@ public class CheckPoint extends BaseActivity {
 
 		timer = new Timer();
 		// Rotates the shine by 1 degree every 26 ms about its centre, which gives a full turn in
-		// about 9.4 s (360 × 26 ms). postInvalidate is used because this runs on the timer thread.
+		// about 9.4 s (360 × 26 ms). The rotation is posted because this runs on the timer thread.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				Matrix matrix = imageShine.getImageMatrix();
-				matrix.postRotate((float)1,(float)(imageShine.getScrollX()+(imageShine.getWidth()/2.0)),(float)(imageShine.getScrollY()+(imageShine.getHeight()/2.0)));
-				imageShine.postInvalidate();
+				imageShine.post(new Runnable() {
+					public void run() {
+						Matrix matrix = imageShine.getImageMatrix();
+						matrix.postRotate((float)1,(float)(imageShine.getScrollX()+(imageShine.getWidth()/2.0)),(float)(imageShine.getScrollY()+(imageShine.getHeight()/2.0)));
+						imageShine.invalidate();
+					}
+				});
 			}
 		},0,26);
 	}

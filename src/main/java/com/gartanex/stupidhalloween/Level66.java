@@ -45,6 +45,7 @@ public class Level66 extends Level implements SensorEventListener {
 	protected void onPause() {
 		super.onPause();
 		sensorManager.unregisterListener(this);
+		stopCounting();
 	}
 
 	// ------------------------------------------------------------------------ Listener --------------------------------------------

@@ -118,7 +118,7 @@ public class Level77 extends Level implements SensorEventListener {
 		}, 0, 50);
 	}
 
-	private void stopTimer2() {
+	private synchronized void stopTimer2() {
 		if (timer2 != null) {
 			timer2.cancel();
 			timer2.purge();

@@ -140,6 +140,7 @@ public class Level78 extends Level implements SensorEventListener {
 					case 5:
 						startTimer2();
 						sensorManager.unregisterListener(this);
+						passed = true;
 						break;
 					default:
 						break;

@@ -92,7 +92,7 @@ public class Level8 extends Level {
 		}, 0, 50);
 	}
 
-	private void stopClosingDoor() {
+	private synchronized void stopClosingDoor() {
 		if (timerDoor != null) {
 			timerDoor.cancel();
 			timerDoor.purge();
@@ -139,9 +139,9 @@ public class Level8 extends Level {
 				};
 				imageMonsters.post(action);
 				imageMonsters.postInvalidate();
-				// monstersSteps counts down from 20 by whole numbers, so the exact comparison with
-				// 0 holds after 20 ticks.
-				if (monstersSteps == 0) {
+				// monstersSteps counts down from 20 by whole numbers. Two ticks of a restarted timer
+				// may both count down, so any step at or below 0 ends.
+				if (monstersSteps <= 0) {
 					stopMovingMonsters();
 					goToNextLevel();
 				}
@@ -149,7 +149,7 @@ public class Level8 extends Level {
 		}, 0, 50);
 	}
 
-	private void stopMovingMonsters() {
+	private synchronized void stopMovingMonsters() {
 		if (timerMonsters != null) {
 			timerMonsters.cancel();
 			timerMonsters.purge();

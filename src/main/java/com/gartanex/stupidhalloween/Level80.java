@@ -48,7 +48,9 @@ public class Level80 extends Level {
 				double slice = imageFriends.getWidth() / 4d;
 				// The third quarter spans 2/4 to 3/4 of the width. For example, a 400 px image at
 				// x 0 gives 200 to 300.
-				if ((locationN[0] + 2 * slice) < event.getRawX() && event.getRawX() < (locationN[0] + 3 * slice))
+				// The finger that just landed is tested, at its x within the image.
+				float x = locationN[0] + event.getX(event.getActionIndex());
+				if ((locationN[0] + 2 * slice) < x && x < (locationN[0] + 3 * slice))
 					losePoints();
 				else {
 					count++;

@@ -143,6 +143,23 @@ public abstract class GameTestCase {
 		event.recycle();
 	}
 
+	/** Fingers down at the given x, all at one y; the action names the finger it is for. */
+	void fingers(View view, int action, float y, float... xs) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+		for (int i = 0; i < xs.length; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xs[i];
+			coords[i].y = y;
+		}
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
 	/** Drags a view, then moves once more where it ended, after the level has laid out the first move. */
 	void drag(View view, float fromX, float fromY, float toX, float toY) {
 		touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** Each level won through its own code opens the next entry of Singleton's levels. */
 public class LevelsTest extends GameTestCase {
@@ -100,9 +101,11 @@ public class LevelsTest extends GameTestCase {
 	@Test
 	public void level78ShakingDropsTheRock() throws Exception {
 		progressAt(12, 0);
-		Level78 level = start(Level78.class);
-		shake(level, 5);
-		assertEquals(CheckPoint.class, await(level, 3000));
+		ActivityController<Level78> level = controller(Level78.class);
+		shake(level.get(), 5);
+		// Paused and resumed as the rock starts falling, it falls on.
+		level.pause().resume();
+		assertEquals(CheckPoint.class, await(level.get(), 3000));
 	}
 
 	@Test
@@ -175,5 +178,10 @@ public class LevelsTest extends GameTestCase {
 		Level80 level80 = start(Level80.class);
 		touch(level80.findViewById(R.id.level80_image_friends), MotionEvent.ACTION_DOWN, 200, 250);
 		assertEquals(GameOver.class, opened(level80));
+
+		// A second finger on the third friend loses, the first one being off it.
+		Level80 twoFingers = start(Level80.class);
+		fingers(twoFingers.findViewById(R.id.level80_image_friends), MotionEvent.ACTION_POINTER_DOWN | 1 << 8, 250, 40, 200);
+		assertEquals(GameOver.class, opened(twoFingers));
 	}
 }
