@@ -137,10 +137,7 @@ public abstract class GameTestCase {
 	}
 
 	void touch(View view, int action, float rawX, float rawY) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, rawX, rawY, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
+		fingers(view, action, rawY, rawX);
 	}
 
 	/** Fingers down at the given x, all at one y; the action names the finger it is for. */
