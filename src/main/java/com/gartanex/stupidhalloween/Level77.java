@@ -69,10 +69,10 @@ public class Level77 extends Level implements SensorEventListener {
 
 			@Override
 			public void run() {
-				// This runs on the Timer thread. Layout changes are posted so they are applied on
-				// the view's UI thread.
+				// This runs on the Timer thread. Layout changes are made on a copy of the params and
+				// posted so they are applied on the view's UI thread.
 				if (falling) {
-					FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageJohnny.getLayoutParams();
+					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((FrameLayout.LayoutParams) imageJohnny.getLayoutParams());
 					params.topMargin += 15;
 					params.bottomMargin -= 15;
 					imageJohnny.getLocationOnScreen(location);
@@ -92,7 +92,7 @@ public class Level77 extends Level implements SensorEventListener {
 					};
 					imageJohnny.post(action);
 				} else {
-					FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageJason.getLayoutParams();
+					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((FrameLayout.LayoutParams) imageJason.getLayoutParams());
 					params.leftMargin -= 15;
 					params.rightMargin += 15;
 					imageJason.getLocationOnScreen(location);
