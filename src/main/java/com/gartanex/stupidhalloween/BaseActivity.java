@@ -26,8 +26,8 @@ import com.heyzap.sdk.HeyzapLib;
 public abstract class BaseActivity extends Activity {
 
 	/**
-	 * Set once the level is won so a second call to goToNextLevel cannot advance twice. It is
-	 * reset in onCreate.
+	 * Set once the level is won so a second call to goToNextLevel cannot advance twice, even from
+	 * another timer thread. It is reset in onCreate.
 	 */
 	private boolean won = false;
 
@@ -239,7 +239,7 @@ public abstract class BaseActivity extends Activity {
 		});
 	}
 
-	protected void goToNextLevel() {
+	protected synchronized void goToNextLevel() {
 		// Repeated calls after a win do nothing until the activity is recreated.
 		if (!won){
 			System.gc();
