@@ -177,7 +177,7 @@ public abstract class GameTestCase {
 	void shake(Activity level, int times) throws InterruptedException {
 		for (int i = 0; i <= times; i++) {
 			Thread.sleep(110);
-			sense(level, Sensor.TYPE_ACCELEROMETER, i % 2 * 30, 0, 0);
+			sense(level, Sensor.TYPE_ACCELEROMETER, i % 2 * 100, 0, 0);
 		}
 	}
 }
